@@ -334,7 +334,6 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View, 
         } else {
 
             // Reached after a successful login.
-            openActivityAndCloseThis(myDataAcClass);
             Intent intent = new Intent(this, myDataAcClass);
             intent.putExtra("position", currentPosition);
             startActivity(intent);

@@ -176,9 +176,8 @@ public class ListenFragment extends LazyBaseFragment {
     private void setChildView(int position) {
         HomeworkDetailBean.HomeworkDetail item = homeworkChildList.get(position);
         tvChildLocalPosition.setText(item.getQuestionIndex() + "");
-        // The total after "/" is this fragment's sumPosition, not the child count, while the
-        // number comes from the child's own question index.
-        tvChildEndTitle.setText("/" + sumPosition + " " + TestTypeUtil.getTestByType(item.getType()) + "(" + item.getScore() + "分)");
+        // The child's own question index out of the number of children.
+        tvChildEndTitle.setText("/" + homeworkChildSumPosition + " " + TestTypeUtil.getTestByType(item.getType()) + "(" + item.getScore() + "分)");
 
     }
 

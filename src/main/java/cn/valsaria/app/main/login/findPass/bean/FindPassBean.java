@@ -1,0 +1,4 @@
+package cn.valsaria.app.main.login.findPass.bean;
+
+public class FindPassBean {
+}
