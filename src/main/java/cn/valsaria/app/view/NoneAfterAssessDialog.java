@@ -64,6 +64,15 @@ public class NoneAfterAssessDialog extends Dialog {
         });
     }
 
+    /**
+     * The caller reopens the form with the 5-star template, so the stars start from 5 again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ratingBar.setRating(5);
+    }
+
     public void setNoneAssessData(NoneAfterAssessBean noneAfterAssessBean) {
         templateId = noneAfterAssessBean.getId();
         linearItems.removeAllViews();
