@@ -8,12 +8,15 @@ import android.os.Looper;
 
 import backend.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.valsaria.app.base.BaseBean;
 import cn.valsaria.app.http.network.RetrofitAPIManager;
 import cn.valsaria.app.main.login.Bean.LoginBean;
 import cn.valsaria.app.utils.MD5Utils;
 import cn.valsaria.app.utils.SharedPreferenceUtils;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -36,7 +39,11 @@ public abstract class StandInTest {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        // ButterKnife re-enables clicks with a post that a finished test's looper may drop
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = StubServer.start(0);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }

@@ -39,29 +39,18 @@ import cn.valsaria.app.main.minepage.specialty.SpecialtyActivity;
 import cn.valsaria.app.main.studypage.download.DownLoadActivity;
 import cn.valsaria.app.utils.SharedPreferenceUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MineJobsTest extends StandInTest {
-
-    @Before
-    public void enableButterKnifeClicks() throws ReflectiveOperationException {
-        // a re-enabling post dropped with another test's looper leaves bound clicks off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private String text(Object root, int id) {
         View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
