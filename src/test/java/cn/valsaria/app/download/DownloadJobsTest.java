@@ -1,6 +1,8 @@
 package cn.valsaria.app.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,13 +178,13 @@ public class DownloadJobsTest extends StandInTest {
         click(activity.findViewById(R.id.tv_downAll_acSelectDownLoad));
         List<DownLoadInfo> rows = waitDone(4);
         assertEquals(DownLoadHelper.Fail, rows.get(0).getStatus());
-        assertTrue(!new File(rows.get(0).getSavePath()).exists());
+        assertFalse(new File(rows.get(0).getSavePath()).exists());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_courseDown_count_acSelectDown)).getText().toString());
         DownLoadActivity downLoad = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
         View failed = row(downLoad, R.id.rlv_acDownLoad, 0);
         assertEquals("下载失败", text(failed, R.id.tv_status_itemDownLoad));
         click(failed);
-        assertEquals(null, nextStarted());
+        assertNull(nextStarted());
         click(row(openSelect("c1"), R.id.rlv_acSelectDown, 2).findViewById(R.id.tv_down_itemSelectDown));
         assertEquals(DownLoadHelper.FINISH, waitDone(4).get(0).getStatus());
     }
