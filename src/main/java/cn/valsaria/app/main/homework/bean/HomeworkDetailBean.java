@@ -27,7 +27,7 @@ public class HomeworkDetailBean {
         private String fileUrl;
         /** 材料题的小题 */
         private List<HomeworkDetail> child;
-        /** 小题在整份作业中的题号 */
+        /** 小题在材料题中的题号 */
         private int questionIndex;
         /** 材料题显示时要跳到的小题，-1不跳 */
         private int jumpChildPosition = -1;
