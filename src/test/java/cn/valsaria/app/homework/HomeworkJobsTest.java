@@ -29,6 +29,7 @@ import cn.valsaria.app.main.homework.bean.SubmitBean;
 import cn.valsaria.app.main.homework.presenter.HomeworkAnalysisPresenter;
 import cn.valsaria.app.main.homework.presenter.HomeworkDetailPresenter;
 import cn.valsaria.app.main.videoplay.videoago.VideoPlayAgoActivity;
+import cn.valsaria.app.view.HomeworkDialog;
 
 import com.google.gson.Gson;
 
@@ -225,10 +226,9 @@ public class HomeworkJobsTest extends StandInTest {
     private static Dialog list(VideoPlayAgoActivity video, int item) {
         idle(0);
         video.findViewById(R.id.ivMoreFunction_videoPlayAgoActivity).performClick();
-        Dialog ability = ShadowDialog.getLatestDialog();
         int toasts = ShadowToast.shownToastCount();
-        ability.findViewById(item).performClick();
-        waitFor("list", () -> ShadowDialog.getLatestDialog() != ability || ShadowToast.shownToastCount() > toasts);
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        waitFor("list", () -> ShadowDialog.getLatestDialog() instanceof HomeworkDialog || ShadowToast.shownToastCount() > toasts);
         return ShadowDialog.getLatestDialog();
     }
 
