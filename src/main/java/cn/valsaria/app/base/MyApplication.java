@@ -3,6 +3,8 @@ package cn.valsaria.app.base;
 import android.app.Activity;
 import android.app.Application;
 
+import cn.valsaria.app.main.studypage.download.dataBase.DownLoadHelper;
+
 import com.tencent.qalsdk.service.QalService;
 
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ public class MyApplication extends Application {
         instance = this;
         LitePal.initialize(this);
         QalService.context = getApplicationContext();
+        DownLoadHelper.getInstance();
     }
 
     void addActivity(Activity activity) {

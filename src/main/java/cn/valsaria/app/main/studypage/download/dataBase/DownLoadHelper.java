@@ -56,6 +56,8 @@ public class DownLoadHelper {
             info.setStatus(STOP);
             info.save();
         }
+        // Screens showing the unfinished count learn it from the sticky event.
+        EventBus.getDefault().postSticky(new MsgDownEvent());
     }
 
     /**
