@@ -104,6 +104,7 @@ public class HomeworkJobsTest extends StandInTest {
         click(frag(fm, PAGER, 2), RADIO, 0);
         assertEquals(3, pager.getCurrentItem());
         Fragment listen = frag(fm, PAGER, 3);
+        assertEquals("听录音，回答下列问题。", texts(listen.getView(), R.id.tvContent_listenFragment));
         click(frag(listen.getChildFragmentManager(), CHILD, 0), R.id.radioGroup_listenChildFragment, 1);
         assertEquals(1, ((ViewPager) listen.getView().findViewById(CHILD)).getCurrentItem());
         click(frag(listen.getChildFragmentManager(), CHILD, 1), R.id.linearOption_listenChildFragment, 0);
@@ -168,6 +169,7 @@ public class HomeworkJobsTest extends StandInTest {
         idle(1000);
         assertEquals(3, ((ViewPager) a.findViewById(PAGER)).getCurrentItem());
         assertEquals(1, ((ViewPager) listen.getView().findViewById(CHILD)).getCurrentItem());
+        assertEquals("听录音，回答下列问题。", texts(listen.getView(), R.id.tvContent_listenFragment));
         assertEquals("2 /3 多选题(10分)", texts(listen.getView(), R.id.tvChildLocalPosition_listenFragment, R.id.tvChildEndTitle_listenFragment));
         assertEquals("A AC 回答错误，得0分 sheep 与 food 中的 /iː/、/uː/。", texts(frag(listen.getChildFragmentManager(), CHILD, 1).getView(),
                 R.id.tvMyAnswer_listenChildAnalysisFragment, R.id.tvRightAnswer_listenChildAnalysisFragment,

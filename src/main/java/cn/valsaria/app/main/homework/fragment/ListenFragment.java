@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import cn.valsaria.app.main.homework.adapter.HomeworkAdapter;
 import cn.valsaria.app.main.homework.adapter.HomeworkAnalysisAdapter;
 import cn.valsaria.app.main.homework.bean.HomeworkDetailBean;
 import cn.valsaria.app.main.homework.util.TestTypeUtil;
+import cn.valsaria.app.utils.URLImageParser;
 import cn.valsaria.app.view.video.MyMP3Player;
 
 import java.util.List;
@@ -170,6 +172,9 @@ public class ListenFragment extends LazyBaseFragment {
         isHomeworkAdapter=bundle.getBoolean("isHomeworkAdapter");
 
         tvEndTitle.setText(TestTypeUtil.getTestByType(homeworkDetail.getType()) + "(" + homeworkDetail.getScore() + "分)");
+        // The material's own text, shown the way SingleChoiceFragment shows a question.
+        String content = homeworkDetail.getContent().replace("<p>", "<span>").replace("</p>", "</span>");
+        tvContent.setText(Html.fromHtml(content, new URLImageParser(tvContent), null));
         fileUrl = homeworkDetail.getFileUrl();
     }
 
