@@ -3,13 +3,10 @@ package cn.valsaria.app.main.homework.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
-import android.util.TypedValue;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -17,7 +14,6 @@ import butterknife.BindView;
 import cn.valsaria.app.R;
 import cn.valsaria.app.base.BaseFragment;
 import cn.valsaria.app.main.homework.bean.HomeworkDetailBean;
-import cn.valsaria.app.utils.UIUtils;
 import cn.valsaria.app.utils.URLImageParser;
 
 /**
@@ -62,13 +58,7 @@ public class ListenChildAnalysisFragment extends BaseFragment {
         String myAnswer = homeworkDetail.getSelectAnswer();
         String rightAnswer = homeworkDetail.getRightAnswer();
         for (HomeworkDetailBean.HomeworkDetail.OptionsOutsBean option : homeworkDetail.getOptionsOuts()) {
-            CompoundButton button = isMore ? new CheckBox(getActivity()) : new RadioButton(getActivity());
-            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            button.setTextColor(getResources().getColorStateList(R.color.selector_single_choice_test));
-            String optionContent = option.getContent().replace("<p>", "<span>").replace("</p>", "</span>");
-            button.setText(Html.fromHtml(option.getOptionName() + "   " + optionContent, new URLImageParser(button), null));
-            button.setPadding(UIUtils.dip2px(10), UIUtils.dip2px(10), 0, UIUtils.dip2px(10));
-            button.setButtonDrawable(isMore ? R.drawable.selector_testing_more_choice_bg : R.drawable.selector_testing_single_choice_bg);
+            CompoundButton button = ListenChildFragment.newOptionButton(getActivity(), option, isMore);
             // 正确选项青色(选了为实心)，选错的选项橙色
             String optionName = option.getOptionName();
             boolean isMine = myAnswer != null && myAnswer.contains(optionName);

@@ -1,5 +1,6 @@
 package cn.valsaria.app.main.homework.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -56,13 +57,7 @@ public class ListenChildFragment extends BaseFragment {
         boolean isMore = homeworkDetail.getType() == 6;
         String selectAnswer = homeworkDetail.getSelectAnswer();
         for (HomeworkDetailBean.HomeworkDetail.OptionsOutsBean option : homeworkDetail.getOptionsOuts()) {
-            CompoundButton button = isMore ? new CheckBox(getActivity()) : new RadioButton(getActivity());
-            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
-            button.setTextColor(getResources().getColorStateList(R.color.selector_single_choice_test));
-            String optionContent = option.getContent().replace("<p>", "<span>").replace("</p>", "</span>");
-            button.setText(Html.fromHtml(option.getOptionName() + "   " + optionContent, new URLImageParser(button), null));
-            button.setPadding(UIUtils.dip2px(10.0F), UIUtils.dip2px(10.0F), 0, UIUtils.dip2px(10.0F));
-            button.setButtonDrawable(isMore ? R.drawable.selector_testing_more_choice_bg : R.drawable.selector_testing_single_choice_bg);
+            CompoundButton button = newOptionButton(getActivity(), option, isMore);
             button.setTag(option.getOptionName());
             button.setChecked(selectAnswer != null && selectAnswer.contains(option.getOptionName()));
             if (isMore) {
@@ -101,6 +96,20 @@ public class ListenChildFragment extends BaseFragment {
     @Override
     protected void destroyResources() {
 
+    }
+
+    /**
+     * 选项按钮：多选为CheckBox，其余为RadioButton；作答页和解析页共用
+     */
+    static CompoundButton newOptionButton(Context context, HomeworkDetailBean.HomeworkDetail.OptionsOutsBean option, boolean isMore) {
+        CompoundButton button = isMore ? new CheckBox(context) : new RadioButton(context);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+        button.setTextColor(context.getResources().getColorStateList(R.color.selector_single_choice_test));
+        String optionContent = option.getContent().replace("<p>", "<span>").replace("</p>", "</span>");
+        button.setText(Html.fromHtml(option.getOptionName() + "   " + optionContent, new URLImageParser(button), null));
+        button.setPadding(UIUtils.dip2px(10.0F), UIUtils.dip2px(10.0F), 0, UIUtils.dip2px(10.0F));
+        button.setButtonDrawable(isMore ? R.drawable.selector_testing_more_choice_bg : R.drawable.selector_testing_single_choice_bg);
+        return button;
     }
 
     /**
