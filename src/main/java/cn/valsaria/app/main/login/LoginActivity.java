@@ -130,9 +130,9 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View, 
                 }
 
             }
-            // This runs on every edit in any watched field, whatever the mode. It can therefore
-            // re-enable the get-code button after a countdown broadcast disabled it.
-            if (ZhengZeConfirm.isMobile(etPhoneNumAcLogin.getText().toString())) {
+            // This runs on every edit in any watched field, whatever the mode. While a countdown
+            // runs, the get-code button stays disabled.
+            if (!isCounting && ZhengZeConfirm.isMobile(etPhoneNumAcLogin.getText().toString())) {
                 tvGetVerificationCode.setEnabled(true);
             } else {
                 tvGetVerificationCode.setEnabled(false);
@@ -157,6 +157,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View, 
             if (CODE.equals(broadcastAction)) {
                 boolean isEnable = intent.getBooleanExtra("is_enable", false);
                 String message = intent.getStringExtra("message");
+                isCounting = !isEnable;
                 tvGetVerificationCode.setEnabled(isEnable);
                 if (message.equals("获取验证码")) {
                     tvGetVerificationCode.setText(message);
@@ -170,6 +171,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View, 
         }
     };
     private boolean isFinish;
+    private boolean isCounting;
     private int currentPosition;
 
     @Override
@@ -345,6 +347,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View, 
     public void startTimerService() {
         // Disabled before the service starts. Later receiver broadcasts set the enabled state from
         // "is_enable".
+        isCounting = true;
         tvGetVerificationCode.setEnabled(false);
         startService(mCodeTimerServiceIntent);
 

@@ -42,6 +42,7 @@ public class FindPassActivity extends BaseActivity implements ISendSms.View {
      * button reopens the code page without sending another SMS.
      */
     private boolean isNeedSendSms = true;
+    private String sentPhoneNum;
 
     @Override
     protected int initContentView() {
@@ -87,9 +88,10 @@ public class FindPassActivity extends BaseActivity implements ISendSms.View {
                 break;
             case R.id.bt_login_acFindPass:
                 if (isNeedSendSms) {
-                    // The phone number is read again in startTimerService, so editing the field
-                    // before the callback changes which number is passed on.
-                    sendSmsPresenter.SendSms("学生改密验证码", 1, etPhoneNumAcFindPass.getText().toString(), 1);
+                    // The number the code goes to is kept, so startTimerService passes it on even if
+                    // the field is edited before the callback.
+                    sentPhoneNum = etPhoneNumAcFindPass.getText().toString();
+                    sendSmsPresenter.SendSms("学生改密验证码", 1, sentPhoneNum, 1);
                 } else {
                     Intent intent = new Intent(FindPassActivity.this, CodeComeActivity.class);
                     intent.putExtra("phoneNum", etPhoneNumAcFindPass.getText().toString());
@@ -103,7 +105,7 @@ public class FindPassActivity extends BaseActivity implements ISendSms.View {
     public void startTimerService() {
         startService(mCodeTimerServiceIntent);
         Intent intent = new Intent(FindPassActivity.this, CodeComeActivity.class);
-        intent.putExtra("phoneNum", etPhoneNumAcFindPass.getText().toString());
+        intent.putExtra("phoneNum", sentPhoneNum);
         startActivity(intent);
     }
 
