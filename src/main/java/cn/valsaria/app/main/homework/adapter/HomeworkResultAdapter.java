@@ -67,6 +67,7 @@ public class HomeworkResultAdapter extends RecyclerView.Adapter {
     }
 
     public void setResultList(List<Integer> resultList) {
+        this.resultList.clear();
         this.resultList.addAll(resultList);
         notifyDataSetChanged();
     }

@@ -542,10 +542,11 @@ public class VideoPlayAgoActivity extends BaseActivity implements IVideoPlayAgoA
 
     private void initPdfNoNet() {
         // Type 2 looks up a downloaded handout and type 1 a downloaded video. A hit makes pdfUrl a
-        // local path; a miss sets it to "", never null.
+        // local path and clears the previous lesson's web handout; a miss sets it to "", never null.
         DownLoadInfo downLoadInfo = DataBaseHelper.getDownLoadInfo(lessonId, 2);
         if (downLoadInfo != null) {
             pdfUrl = downLoadInfo.getSavePath();
+            handoutWebUrl = null;
             UIUtils.showJiangYi(webView,pdfUrl);
         } else {
             pdfUrl = "";

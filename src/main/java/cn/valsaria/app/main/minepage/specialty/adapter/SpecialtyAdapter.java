@@ -61,10 +61,11 @@ public class SpecialtyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (position) {
             case 0:
                 specialtyViewHolder.tv_title.setText("通识必修课");
-                // A null or empty list shows the include view in place of courses.
+                // A null or empty list shows the include view in place of courses; data hides it.
                 if (tongshiList != null && tongshiList.size() > 0) {
                     specailtyCourseAdapter.setData(tongshiList);
                     specailtyCourseAdapter.notifyDataSetChanged();
+                    specialtyViewHolder.include.setVisibility(View.GONE);
                 } else {
                     specialtyViewHolder.include.setVisibility(View.VISIBLE);
                 }
@@ -74,6 +75,7 @@ public class SpecialtyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (zhuanYeBeanList != null && zhuanYeBeanList.size() > 0) {
                     specailtyCourseAdapter.setData(zhuanYeBeanList);
                     specailtyCourseAdapter.notifyDataSetChanged();
+                    specialtyViewHolder.include.setVisibility(View.GONE);
                 } else {
                     specialtyViewHolder.include.setVisibility(View.VISIBLE);
                 }
@@ -83,6 +85,7 @@ public class SpecialtyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (xuanXiuBeanList != null && xuanXiuBeanList.size() > 0) {
                     specailtyCourseAdapter.setData(xuanXiuBeanList);
                     specailtyCourseAdapter.notifyDataSetChanged();
+                    specialtyViewHolder.include.setVisibility(View.GONE);
                 } else {
                     specialtyViewHolder.include.setVisibility(View.VISIBLE);
                 }
