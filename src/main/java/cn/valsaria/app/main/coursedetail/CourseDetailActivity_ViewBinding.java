@@ -28,10 +28,10 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
   /**
    * The four clickable views are kept here only so unbind can take their listeners off again.
    */
-  private View view2131624109;
-  private View view2131624111;
-  private View view2131624115;
-  private View view2131624116;
+  private View ivBackTitleBarAcCourseDetailView;
+  private View ivDownAcCourseDetailView;
+  private View llCallAcCourseDeatilView;
+  private View llCollectionAcCourseDetailView;
 
   @UiThread
   public CourseDetailActivity_ViewBinding(CourseDetailActivity target) {
@@ -49,7 +49,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     // and method in that error.
     view = Utils.findRequiredView(source, R.id.iv_back_titleBar_acCourseDetail, "field 'ivBackTitleBarAcCourseDetail' and method 'onViewClicked'");
     target.ivBackTitleBarAcCourseDetail = Utils.castView(view, R.id.iv_back_titleBar_acCourseDetail, "field 'ivBackTitleBarAcCourseDetail'", ImageView.class);
-    view2131624109 = view;
+    ivBackTitleBarAcCourseDetailView = view;
     // The debouncing listener drops further taps until the current one is handled, so a quick
     // double tap runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_down_acCourseDetail, "field 'ivDownAcCourseDetail' and method 'onViewClicked'");
     target.ivDownAcCourseDetail = Utils.castView(view, R.id.iv_down_acCourseDetail, "field 'ivDownAcCourseDetail'", ImageView.class);
-    view2131624111 = view;
+    ivDownAcCourseDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     target.vpAcCourseDetail = Utils.findRequiredViewAsType(source, R.id.viewpager_ac_courseDetail, "field 'vpAcCourseDetail'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.ll_call_acCourseDetail, "field 'llCallAcCourseDeatil' and method 'onViewClicked'");
     target.llCallAcCourseDeatil = Utils.castView(view, R.id.ll_call_acCourseDetail, "field 'llCallAcCourseDeatil'", LinearLayout.class);
-    view2131624115 = view;
+    llCallAcCourseDeatilView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_collection_acCourseDetail, "field 'llCollectionAcCourseDetail' and method 'onViewClicked'");
     target.llCollectionAcCourseDetail = Utils.castView(view, R.id.ll_collection_acCourseDetail, "field 'llCollectionAcCourseDetail'", LinearLayout.class);
-    view2131624116 = view;
+    llCollectionAcCourseDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,13 +117,13 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture the activity, so they are removed to stop the views keeping
     // it reachable.
-    view2131624109.setOnClickListener(null);
-    view2131624109 = null;
-    view2131624111.setOnClickListener(null);
-    view2131624111 = null;
-    view2131624115.setOnClickListener(null);
-    view2131624115 = null;
-    view2131624116.setOnClickListener(null);
-    view2131624116 = null;
+    ivBackTitleBarAcCourseDetailView.setOnClickListener(null);
+    ivBackTitleBarAcCourseDetailView = null;
+    ivDownAcCourseDetailView.setOnClickListener(null);
+    ivDownAcCourseDetailView = null;
+    llCallAcCourseDeatilView.setOnClickListener(null);
+    llCallAcCourseDeatilView = null;
+    llCollectionAcCourseDetailView.setOnClickListener(null);
+    llCollectionAcCourseDetailView = null;
   }
 }

@@ -21,9 +21,9 @@ import cn.valsaria.app.view.VerifyEditText;
 public class CodeComeActivity_ViewBinding implements Unbinder {
   private CodeComeActivity target;
 
-  private View view2131624504;
+  private View ivBackTitleBarNoBgView;
 
-  private View view2131624102;
+  private View tvCountAcCodeComeView;
 
   @UiThread
   public CodeComeActivity_ViewBinding(CodeComeActivity target) {
@@ -41,7 +41,7 @@ public class CodeComeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back_titleBarNoBg, "field 'ivBackTitleBarNoBg' and method 'onViewClicked'");
     target.ivBackTitleBarNoBg = Utils.castView(view, R.id.iv_back_titleBarNoBg, "field 'ivBackTitleBarNoBg'", ImageView.class);
     // Kept only so unbind can detach the listener.
-    view2131624504 = view;
+    ivBackTitleBarNoBgView = view;
     // Debouncing drops a second tap that arrives before the first click is handled, so a double
     // tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class CodeComeActivity_ViewBinding implements Unbinder {
     target.verifyEditAcCodeCome = Utils.findRequiredViewAsType(source, R.id.verifyEdit_acCodeCome, "field 'verifyEditAcCodeCome'", VerifyEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_count_acCodeCome, "field 'tvCountAcCodeCome' and method 'onViewClicked'");
     target.tvCountAcCodeCome = Utils.castView(view, R.id.tv_count_acCodeCome, "field 'tvCountAcCodeCome'", TextView.class);
-    view2131624102 = view;
+    tvCountAcCodeComeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class CodeComeActivity_ViewBinding implements Unbinder {
     target.rlvAcGetCode = null;
 
     // Clearing the listeners lets the views stop referencing the activity.
-    view2131624504.setOnClickListener(null);
-    view2131624504 = null;
-    view2131624102.setOnClickListener(null);
-    view2131624102 = null;
+    ivBackTitleBarNoBgView.setOnClickListener(null);
+    ivBackTitleBarNoBgView = null;
+    tvCountAcCodeComeView.setOnClickListener(null);
+    tvCountAcCodeComeView = null;
   }
 }

@@ -20,9 +20,9 @@ import cn.valsaria.app.view.ClearEditText;
 public class FindPassActivity_ViewBinding implements Unbinder {
   private FindPassActivity target;
 
-  private View view2131624504;
+  private View ivBackTitleBarNoBgView;
 
-  private View view2131624133;
+  private View btLoginAcFindPassView;
 
   @UiThread
   public FindPassActivity_ViewBinding(FindPassActivity target) {
@@ -37,7 +37,7 @@ public class FindPassActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back_titleBarNoBg, "field 'ivBackTitleBarNoBg' and method 'onViewClicked'");
     target.ivBackTitleBarNoBg = Utils.castView(view, R.id.iv_back_titleBarNoBg, "field 'ivBackTitleBarNoBg'", ImageView.class);
-    view2131624504 = view;
+    ivBackTitleBarNoBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class FindPassActivity_ViewBinding implements Unbinder {
     target.etPhoneNumAcFindPass = Utils.findRequiredViewAsType(source, R.id.et_phoneNum_acFindPass, "field 'etPhoneNumAcFindPass'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.bt_login_acFindPass, "field 'btLoginAcFindPass' and method 'onViewClicked'");
     target.btLoginAcFindPass = Utils.castView(view, R.id.bt_login_acFindPass, "field 'btLoginAcFindPass'", Button.class);
-    view2131624133 = view;
+    btLoginAcFindPassView = view;
     // Debouncing keeps a quick double tap from sending two SMS requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,9 +71,9 @@ public class FindPassActivity_ViewBinding implements Unbinder {
     target.btLoginAcFindPass = null;
 
     // Detaching the listeners lets the views stop referencing the activity.
-    view2131624504.setOnClickListener(null);
-    view2131624504 = null;
-    view2131624133.setOnClickListener(null);
-    view2131624133 = null;
+    ivBackTitleBarNoBgView.setOnClickListener(null);
+    ivBackTitleBarNoBgView = null;
+    btLoginAcFindPassView.setOnClickListener(null);
+    btLoginAcFindPassView = null;
   }
 }

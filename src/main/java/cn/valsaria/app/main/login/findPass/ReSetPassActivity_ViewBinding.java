@@ -20,11 +20,11 @@ import cn.valsaria.app.R;
 public class ReSetPassActivity_ViewBinding implements Unbinder {
   private ReSetPassActivity target;
 
-  private View view2131624504;
+  private View ivBackTitleBarNoBgView;
 
-  private View view2131624252;
+  private View btLoginAcResetView;
 
-  private View view2131624251;
+  private View ivEyeAcReSetPassView;
 
   @UiThread
   public ReSetPassActivity_ViewBinding(ReSetPassActivity target) {
@@ -41,7 +41,7 @@ public class ReSetPassActivity_ViewBinding implements Unbinder {
     // activity_re_set_pass.
     view = Utils.findRequiredView(source, R.id.iv_back_titleBarNoBg, "field 'ivBackTitleBarNoBg' and method 'onViewClicked'");
     target.ivBackTitleBarNoBg = Utils.castView(view, R.id.iv_back_titleBarNoBg, "field 'ivBackTitleBarNoBg'", ImageView.class);
-    view2131624504 = view;
+    ivBackTitleBarNoBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ReSetPassActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bt_login_acReset, "field 'btLoginAcReset' and method 'onViewClicked'");
     target.btLoginAcReset = Utils.castView(view, R.id.bt_login_acReset, "field 'btLoginAcReset'", Button.class);
     // Each clickable view is kept in a field only so unbind can detach its listener.
-    view2131624252 = view;
+    btLoginAcResetView = view;
     // Debouncing keeps a quick double tap from submitting the password twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class ReSetPassActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_eye_ac_reSetPass, "field 'ivEyeAcReSetPass' and method 'onViewClicked'");
     target.ivEyeAcReSetPass = Utils.castView(view, R.id.iv_eye_ac_reSetPass, "field 'ivEyeAcReSetPass'", ImageView.class);
-    view2131624251 = view;
+    ivEyeAcReSetPassView = view;
     // Also debounced, so a quick double tap on the eye does not toggle twice and end where it
     // started.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,11 +87,11 @@ public class ReSetPassActivity_ViewBinding implements Unbinder {
     target.ivEyeAcReSetPass = null;
 
     // Removing the listeners lets the views stop referencing the activity.
-    view2131624504.setOnClickListener(null);
-    view2131624504 = null;
-    view2131624252.setOnClickListener(null);
-    view2131624252 = null;
-    view2131624251.setOnClickListener(null);
-    view2131624251 = null;
+    ivBackTitleBarNoBgView.setOnClickListener(null);
+    ivBackTitleBarNoBgView = null;
+    btLoginAcResetView.setOnClickListener(null);
+    btLoginAcResetView = null;
+    ivEyeAcReSetPassView.setOnClickListener(null);
+    ivEyeAcReSetPassView = null;
   }
 }

@@ -17,11 +17,11 @@ import cn.valsaria.app.R;
 public class SelectDownLoadActivity_ViewBinding implements Unbinder {
   private SelectDownLoadActivity target;
 
-  private View view2131624145;
+  private View ivBackTitlebarView;
 
-  private View view2131624262;
+  private View tvDownAllAcSelectDownLoadView;
 
-  private View view2131624263;
+  private View rlvSeeCourseDownView;
 
   @UiThread
   public SelectDownLoadActivity_ViewBinding(SelectDownLoadActivity target) {
@@ -39,7 +39,7 @@ public class SelectDownLoadActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back_titlebar, "field 'ivBackTitlebar' and method 'onViewClicked'");
     target.ivBackTitlebar = Utils.castView(view, R.id.iv_back_titlebar, "field 'ivBackTitlebar'", ImageView.class);
     // The view is kept so that unbind can remove its listener later.
-    view2131624145 = view;
+    ivBackTitlebarView = view;
     // The debouncing listener drops repeated taps that arrive before the next main-thread pass, so
     // each tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class SelectDownLoadActivity_ViewBinding implements Unbinder {
     target.relativeLayoutTitleBar = Utils.findRequiredViewAsType(source, R.id.relativeLayout_titleBar, "field 'relativeLayoutTitleBar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_downAll_acSelectDownLoad, "field 'tvDownAllAcSelectDownLoad' and method 'onViewClicked'");
     target.tvDownAllAcSelectDownLoad = Utils.castView(view, R.id.tv_downAll_acSelectDownLoad, "field 'tvDownAllAcSelectDownLoad'", TextView.class);
-    view2131624262 = view;
+    tvDownAllAcSelectDownLoadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class SelectDownLoadActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlv_seeCourseDown_acSelectDown, "field 'rlvSeeCourseDown' and method 'onViewClicked'");
     target.rlvSeeCourseDown = Utils.castView(view, R.id.rlv_seeCourseDown_acSelectDown, "field 'rlvSeeCourseDown'", RelativeLayout.class);
-    view2131624263 = view;
+    rlvSeeCourseDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,11 +101,11 @@ public class SelectDownLoadActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops their references to target, so the views no longer keep the
     // activity alive.
-    view2131624145.setOnClickListener(null);
-    view2131624145 = null;
-    view2131624262.setOnClickListener(null);
-    view2131624262 = null;
-    view2131624263.setOnClickListener(null);
-    view2131624263 = null;
+    ivBackTitlebarView.setOnClickListener(null);
+    ivBackTitlebarView = null;
+    tvDownAllAcSelectDownLoadView.setOnClickListener(null);
+    tvDownAllAcSelectDownLoadView = null;
+    rlvSeeCourseDownView.setOnClickListener(null);
+    rlvSeeCourseDownView = null;
   }
 }

@@ -21,9 +21,9 @@ import cn.valsaria.app.view.video.ALYVideoPlayer;
 public class VideoPlayAgoActivity_ViewBinding implements Unbinder {
   private VideoPlayAgoActivity target;
 
-  private View view2131624300;
+  private View ivMoreFunctionView;
 
-  private View view2131624301;
+  private View ivBackView;
 
   @UiThread
   public VideoPlayAgoActivity_ViewBinding(VideoPlayAgoActivity target) {
@@ -44,7 +44,7 @@ public class VideoPlayAgoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ivMoreFunction_videoPlayAgoActivity, "field 'ivMoreFunction' and method 'click'");
     target.ivMoreFunction = Utils.castView(view, R.id.ivMoreFunction_videoPlayAgoActivity, "field 'ivMoreFunction'", ImageView.class);
     // Kept so unbind can detach the click listener.
-    view2131624300 = view;
+    ivMoreFunctionView = view;
     // The debouncing listener drops rapid repeated clicks before they reach click.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class VideoPlayAgoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivBack_videoAgoActivity, "method 'click'");
-    view2131624301 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class VideoPlayAgoActivity_ViewBinding implements Unbinder {
     target.ivMoreFunction = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view2131624300.setOnClickListener(null);
-    view2131624300 = null;
-    view2131624301.setOnClickListener(null);
-    view2131624301 = null;
+    ivMoreFunctionView.setOnClickListener(null);
+    ivMoreFunctionView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
