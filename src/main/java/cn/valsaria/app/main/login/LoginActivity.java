@@ -41,8 +41,6 @@ import cn.valsaria.app.view.ClearEditText;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.ref.SoftReference;
-
 /**
  * 登录界面
  */
@@ -164,7 +162,6 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View, 
                 } else {
                     StringBuffer sb = new StringBuffer();
                     sb.append("(").append(message).append(")").append("重新获取");
-                    SoftReference<StringBuffer> sf = new SoftReference<>(sb);
                     tvGetVerificationCode.setText(sb.toString());
                 }
             }

@@ -65,8 +65,7 @@ public class HomeworkAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // FragmentPagerAdapter reuses a fragment that is already attached for this position.
         // getItem runs only when no such fragment exists.
-        final Object item = super.instantiateItem(container, position);
-        return item;
+        return super.instantiateItem(container, position);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class HomeworkAnalysisAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // The base class reuses an attached fragment for this position, so getItem is not called
         // again for it.
-        Object item = super.instantiateItem(container, position);
-        return item;
+        return super.instantiateItem(container, position);
     }
 
     @Override

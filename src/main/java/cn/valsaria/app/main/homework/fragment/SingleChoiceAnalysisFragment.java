@@ -23,7 +23,6 @@ import cn.valsaria.app.main.homework.util.TestTypeUtil;
 import cn.valsaria.app.utils.UIUtils;
 import cn.valsaria.app.utils.URLImageParser;
 
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -194,16 +193,9 @@ public class SingleChoiceAnalysisFragment extends BaseFragment {
         if (homeworkDetail != null) {
             initQuestionTitle();
             initAnalysis();
-            HashSet<String> mAllChoiceMap = new HashSet<>();
 
             String myAnswer = homeworkDetail.getSelectAnswer();//我的选择
             String rightAnswer = homeworkDetail.getRightAnswer();//正确答案
-            if (myAnswer != null && !"".equals(myAnswer.trim())) {
-                String[] choice_str = myAnswer.split("");
-                for (String ss : choice_str) {
-                    mAllChoiceMap.add(ss);
-                }
-            }
 
             List<HomeworkDetailBean.HomeworkDetail.OptionsOutsBean> options = homeworkDetail.getOptionsOuts();
             if (null != options && options.size() > 0) {

@@ -24,8 +24,6 @@ import cn.valsaria.app.utils.CodeTimerService;
 import cn.valsaria.app.utils.UIUtils;
 import cn.valsaria.app.view.VerifyEditText;
 
-import java.lang.ref.SoftReference;
-
 /**
  * Second step of password recovery. It shows where the code went, lets the user resend it, and
  * submits the code with the phone number.
@@ -153,7 +151,6 @@ public class CodeComeActivity extends BaseActivity implements ISendSms.View, IFi
                 } else {
                     StringBuffer sb = new StringBuffer();
                     sb.append(message).append("后重新获取");
-                    SoftReference<Object> sob = new SoftReference<Object>(sb);
 
 
                     tvCountAcCodeCome.setText(sb.toString());

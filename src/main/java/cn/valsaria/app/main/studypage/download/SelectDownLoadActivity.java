@@ -96,7 +96,6 @@ public class SelectDownLoadActivity extends BaseActivity implements ISelectDownL
             tvDownAllAcSelectDownLoad.setTextColor(getResources().getColor(R.color.white));
             tvDownAllAcSelectDownLoad.setBackgroundColor(getResources().getColor(R.color.colorMainText_select));
         }
-        if (courseId == null) return;
     }
 
     @Override

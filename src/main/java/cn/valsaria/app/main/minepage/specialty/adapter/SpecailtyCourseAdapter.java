@@ -46,9 +46,6 @@ public class SpecailtyCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because onCreateViewHolder creates no other holder type.
-        SpecailtyCourseViewHolder specailtyCourseViewHolder = (SpecailtyCourseViewHolder) holder;
-
     }
 
     @Override
@@ -62,13 +59,13 @@ public class SpecailtyCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public SpecailtyCourseViewHolder(View itemView) {
             super(itemView);
-            ImageView iv_item_course = (ImageView) itemView.findViewById(R.id.iv_item_course);
-            ImageView iv_required_item_course = (ImageView) itemView.findViewById(R.id.iv_required_item_course);
-            TextView tv_courseName_item_course = (TextView) itemView.findViewById(R.id.tv_coursename_item_course);
-            TextView tv_time_item_course = (TextView) itemView.findViewById(R.id.tv_time_item_course);
-            TextView tv_status_item_course = (TextView) itemView.findViewById(R.id.tv_status_item_course);
-            TextView tv_testTime_item_course = (TextView) itemView.findViewById(R.id.tv_testTime_item_course);
-            TextView tv_credit_item_course = (TextView) itemView.findViewById(R.id.tv_credit_item_course);
+            ImageView iv_item_course = itemView.findViewById(R.id.iv_item_course);
+            ImageView iv_required_item_course = itemView.findViewById(R.id.iv_required_item_course);
+            TextView tv_courseName_item_course = itemView.findViewById(R.id.tv_coursename_item_course);
+            TextView tv_time_item_course = itemView.findViewById(R.id.tv_time_item_course);
+            TextView tv_status_item_course = itemView.findViewById(R.id.tv_status_item_course);
+            TextView tv_testTime_item_course = itemView.findViewById(R.id.tv_testTime_item_course);
+            TextView tv_credit_item_course = itemView.findViewById(R.id.tv_credit_item_course);
 
         }
     }
