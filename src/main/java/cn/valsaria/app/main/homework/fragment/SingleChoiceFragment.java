@@ -77,7 +77,7 @@ public class SingleChoiceFragment extends BaseFragment {
 
     @Override
     protected void initViewAndData(View view, Bundle savedInstanceState) {
-        viewPager = (ViewPager) getActivity().findViewById(R.id.viewPager_homeworkDetailActivity);
+        viewPager = getActivity().findViewById(R.id.viewPager_homeworkDetailActivity);
 
         Bundle bundle = getArguments();
         homeworkDetail = (HomeworkDetailBean.HomeworkDetail) bundle.getSerializable("homework");

@@ -113,14 +113,14 @@ public class SpecialtyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public SpecialtyViewHolder(View itemView) {
             super(itemView);
             include = itemView.findViewById(R.id.include_item_acSpecialty);
-            rcv = (RecyclerView) itemView.findViewById(R.id.rlv_item_acSpecialty);
+            rcv = itemView.findViewById(R.id.rlv_item_acSpecialty);
             // Each row needs its own layout manager, because one cannot be attached to two
             // RecyclerViews.
             rcv.setLayoutManager(new LinearLayoutManager(context));
 
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title_item_acSpecialty);
-            tv_coursenum = (TextView) itemView.findViewById(R.id.tv_coursenum_item_acSpecialty);
-            tv_footer = (TextView) itemView.findViewById(R.id.tv_footer_item_acSpecialty);
+            tv_title = itemView.findViewById(R.id.tv_title_item_acSpecialty);
+            tv_coursenum = itemView.findViewById(R.id.tv_coursenum_item_acSpecialty);
+            tv_footer = itemView.findViewById(R.id.tv_footer_item_acSpecialty);
         }
     }
 }

@@ -36,7 +36,7 @@ public class VideoPlayAgoActivityPresenter extends BaseAbstractPresenter<IVideoP
                             @Override
                             protected void onSuccessData(BaseBean<List<DirListBean>> result) {
                                 if (result.isRequestSuccess()) {
-                                    VideoPlayAgoActivityPresenter.this.mView.getDirList(result.getData());
+                                    mView.getDirList(result.getData());
                                 }
                             }
                         })
@@ -57,7 +57,7 @@ public class VideoPlayAgoActivityPresenter extends BaseAbstractPresenter<IVideoP
                                 @Override
                                 protected void onSuccessData(BaseBean<List<HomeworkBean>> result) {
                                     if (result.isRequestSuccess()) {
-                                        VideoPlayAgoActivityPresenter.this.mView.getHomeworkList(result.getData());
+                                        mView.getHomeworkList(result.getData());
                                     } else {
                                         UIUtils.showToast("作业列表请求失败");
                                     }
@@ -71,7 +71,7 @@ public class VideoPlayAgoActivityPresenter extends BaseAbstractPresenter<IVideoP
                                 @Override
                                 protected void onSuccessData(BaseBean<List<HomeworkBean>> result) {
                                     if (result.isRequestSuccess()) {
-                                        VideoPlayAgoActivityPresenter.this.mView.getHomeworkList(result.getData());
+                                        mView.getHomeworkList(result.getData());
                                     } else {
                                         UIUtils.showToast("作业列表请求失败");
                                     }
@@ -89,7 +89,7 @@ public class VideoPlayAgoActivityPresenter extends BaseAbstractPresenter<IVideoP
                             @Override
                             protected void onSuccessData(BaseBean<String> result) {
                                 if (result.isRequestSuccess()) {
-                                    VideoPlayAgoActivityPresenter.this.mView.showSuccessDialog();
+                                    mView.showSuccessDialog();
                                 }
                             }
                         })
@@ -107,7 +107,7 @@ public class VideoPlayAgoActivityPresenter extends BaseAbstractPresenter<IVideoP
                             @Override
                             protected void onSuccessData(BaseBean<NoneAfterAssessBean> result) {
                                 if (result.isRequestSuccess()) {
-                                    VideoPlayAgoActivityPresenter.this.mView.getNoneAfterAssess(result.getData());
+                                    mView.getNoneAfterAssess(result.getData());
                                 }
                             }
                         })
@@ -123,7 +123,7 @@ public class VideoPlayAgoActivityPresenter extends BaseAbstractPresenter<IVideoP
                             // The server's data string is shown as the toast text before the view
                             // is told the assessment succeeded.
                             UIUtils.showToast(result.getData());
-                            VideoPlayAgoActivityPresenter.this.mView.assessSuccess();
+                            mView.assessSuccess();
                         }
                     }
                 })
@@ -140,9 +140,9 @@ public class VideoPlayAgoActivityPresenter extends BaseAbstractPresenter<IVideoP
                                 // A result that is not a success and a transport error both end in
                                 // getAgoDetailFail. The view has one failure path either way.
                                 if (result.isRequestSuccess()) {
-                                    VideoPlayAgoActivityPresenter.this.mView.getAgoDetailData(result.getData());
+                                    mView.getAgoDetailData(result.getData());
                                 } else {
-                                    VideoPlayAgoActivityPresenter.this.mView.getAgoDetailFail();
+                                    mView.getAgoDetailFail();
                                 }
                             }
 
@@ -151,7 +151,7 @@ public class VideoPlayAgoActivityPresenter extends BaseAbstractPresenter<IVideoP
                                 // The base handling runs first, then the view is told about the
                                 // failure.
                                 super.onErrorData(errorString);
-                                VideoPlayAgoActivityPresenter.this.mView.getAgoDetailFail();
+                                mView.getAgoDetailFail();
                             }
                         })
         );
@@ -186,7 +186,7 @@ public class VideoPlayAgoActivityPresenter extends BaseAbstractPresenter<IVideoP
                             @Override
                             protected void onSuccessData(BaseBean<OnlineIsLoginBean> result) {
                                 if (result.isRequestSuccess()) {
-                                    VideoPlayAgoActivityPresenter.this.mView.isOnlineLogin(result.getData(), id, courseId);
+                                    mView.isOnlineLogin(result.getData(), id, courseId);
                                 }
                             }
                         })
@@ -203,7 +203,7 @@ public class VideoPlayAgoActivityPresenter extends BaseAbstractPresenter<IVideoP
                                 // getAfterAssess call.
                                 if (result.isRequestSuccess()) {
                                     AfterAssessBean assessBean = result.getData();
-                                    VideoPlayAgoActivityPresenter.this.mView.getAfterAssess(assessBean);
+                                    mView.getAfterAssess(assessBean);
                                 }
                             }
                         })
