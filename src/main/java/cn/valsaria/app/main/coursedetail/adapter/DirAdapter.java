@@ -80,14 +80,14 @@ public class DirAdapter extends RecyclerView.Adapter {
       int marginLeft = UIUtils.dip2px(15)*(dirBean.getPageNum()-1);
       viewHolder.linear_video.setPadding(marginLeft,0,0,0);
       // A new listener on each bind, because recycled holders must act on the bean now shown.
-      viewHolder.relative_parent.setOnClickListener(viewHolderRootClic(dirBean));
+      viewHolder.relative_parent.setOnClickListener(viewHolderRootClick(dirBean));
       viewHolder.relative_parent.setBackgroundResource(backList.get(position));
       LogUtil.i1("position:"+position+",resource:"+String.valueOf(backList.get(position)));
-      videoItemClicListener(viewHolder,dirBean,isGuoQi,type);
+      videoItemClickListener(viewHolder,dirBean,isGuoQi,type);
     }
   }
 
-  private View.OnClickListener viewHolderRootClic(final DirBean dirBean) {
+  private View.OnClickListener viewHolderRootClick(final DirBean dirBean) {
 
     return new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -139,7 +139,7 @@ public class DirAdapter extends RecyclerView.Adapter {
         backList.add(R.drawable.shape_dir_item_both);
       }
     }
-    LogUtil.i1("both:2130837799,top:2130837801,bottom:2130837800");
+    LogUtil.i1("both:" + R.drawable.shape_dir_item_both + ",top:" + R.drawable.shape_dir_item_top + ",bottom:" + R.drawable.shape_dir_item_bottom);
     LogUtil.i1(backList.toString());
     isOpen =false;
     whichOpenChapter = -1;
@@ -272,7 +272,7 @@ public class DirAdapter extends RecyclerView.Adapter {
     viewHolder.relative_parent.setLayoutParams(params);
   }
 
-  private void videoItemClicListener(DirViewHolder viewHolder,final DirBean dirBean,final boolean isGuoQi,final int type) {
+  private void videoItemClickListener(DirViewHolder viewHolder,final DirBean dirBean,final boolean isGuoQi,final int type) {
     // Captured at bind time and passed unchanged to the callback.
     final String lessonId = dirBean.getLessonId();
     final int videoType = dirBean.getVideoType();

@@ -97,13 +97,13 @@ public class JiangYiPlayActivity extends BaseActivity implements IGetaLiYunAcces
         wbSettings.setBuiltInZoomControls(true);// 支持缩放
         wbSettings.setDisplayZoomControls(false);// 隐藏原生的缩放控件
         if (!TextUtils.isEmpty(pdfH5Url)) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 wbSettings.setAllowFileAccessFromFileURLs(false);
                 wbSettings.setAllowUniversalAccessFromFileURLs(false);
             }
             wbAcJiangyi.loadUrl(pdfH5Url);
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 wbSettings.setAllowFileAccessFromFileURLs(true);
                 wbSettings.setAllowUniversalAccessFromFileURLs(true);
             }
